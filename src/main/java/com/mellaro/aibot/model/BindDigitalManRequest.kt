@@ -1,0 +1,9 @@
+package com.mellaro.aibot.model
+
+/**
+ * Same ids as AddDigitalManRequest, but with no remark field.
+ */
+data class BindDigitalManRequest(
+    val userId: String,
+    val digitalManId: String
+)

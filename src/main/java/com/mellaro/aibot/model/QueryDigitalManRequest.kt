@@ -1,0 +1,10 @@
+package com.mellaro.aibot.model
+
+/**
+ * Only userId is required. By default both flags mean a non-public, non-single model.
+ */
+data class QueryDigitalManRequest(// 用户账号ID
+    val userId: String, // 是否图库模型(0-否,1-是) ,默认为0
+    val isPublic: Int = 0, // 是否单一模型(0-否,1-是) 默认为false
+    val isSingle: Boolean = false
+)

@@ -1,0 +1,51 @@
+package com.mellaro.aibot.network
+
+import com.google.gson.GsonBuilder
+import com.mellaro.aibot.api.ApiService
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+object RetrofitClient {
+    private const val BASE_URL1 = "https://aibot-api.example/app/"
+    private const val BASE_URL2 = "https://aibot-api.example"
+
+    /**
+     * The long read and write timeouts let an answer stream for minutes. The read timeout counts
+     * time between reads, so a stalled stream fails after 300 s.
+     */
+    internal val clientBuilder by lazy {
+        OkHttpClient.Builder().apply {
+            connectTimeout(60, TimeUnit.SECONDS)
+            readTimeout(300, TimeUnit.SECONDS)
+            writeTimeout(300, TimeUnit.SECONDS)
+        }.build()
+    }
+
+    internal val retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL1)
+            .client(clientBuilder) // 复用 OkHttpClient
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+            .build()
+    }
+    /**
+     * This shares the same OkHttpClient, so both services use one connection pool and the same
+     * timeouts.
+     */
+    internal val retrofitChat by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL2)
+            .client(clientBuilder) // 复用 OkHttpClient
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+            .build()
+    }
+
+    val apiService: ApiService by lazy {
+        retrofit.create(ApiService::class.java)
+    }
+    val apiChatService: ApiService by lazy {
+        retrofitChat.create(ApiService::class.java)
+    }
+}
