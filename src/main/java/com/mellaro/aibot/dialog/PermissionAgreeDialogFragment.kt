@@ -26,6 +26,7 @@ class PermissionAgreeDialogFragment : DialogFragment() {
     private lateinit var binding: DialogPermissionApplyInfoBinding
     var onClickDisAgree: (() -> Unit)? = null//拒绝按钮点击事件处理
     var onClickAgree: (() -> Unit)? = null//同意按钮点击事件处理
+    @JvmName("onClickAgreeSetter") fun setOnClickAgree(l: () -> Unit) { onClickAgree = l }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,7 +20,9 @@ class RegisterAgreeAgainDialogFragment : DialogFragment() {
      * Set these after creating the fragment. Unset callbacks are skipped on click.
      */
     var onClickDisAgree: (() -> Unit)? = null//拒绝按钮点击事件处理
+    @JvmName("onClickDisAgreeSetter") fun setOnClickDisAgree(l: () -> Unit) { onClickDisAgree = l }
     var onClickAgree: (() -> Unit)? = null//同意按钮点击事件处理
+    @JvmName("onClickAgreeSetter") fun setOnClickAgree(l: () -> Unit) { onClickAgree = l }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -25,7 +25,9 @@ import com.mellaro.aibot.utils.ActivityUtil
 class RegisterAgreeDialogFragment : DialogFragment() {
     private lateinit var binding: DialogRegisterAgreeBinding
     var onClickDisAgree: (() -> Unit)? = null//拒绝按钮点击事件处理
+    @JvmName("onClickDisAgreeSetter") fun setOnClickDisAgree(l: () -> Unit) { onClickDisAgree = l }
     var onClickAgree: (() -> Unit)? = null//同意按钮点击事件处理
+    @JvmName("onClickAgreeSetter") fun setOnClickAgree(l: () -> Unit) { onClickAgree = l }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,5 +6,6 @@ package com.mellaro.aibot.model
 data class QueryDigitalManRequest(// 用户账号ID
     val userId: String, // 是否图库模型(0-否,1-是) ,默认为0
     val isPublic: Int = 0, // 是否单一模型(0-否,1-是) 默认为false
-    val isSingle: Boolean = false
+    val isSingle: Boolean = false,
+    val isBaimGpt: Boolean = false // 是否BAIMGPT渠道
 )

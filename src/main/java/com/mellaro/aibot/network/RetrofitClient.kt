@@ -2,6 +2,7 @@ package com.mellaro.aibot.network
 
 import com.google.gson.GsonBuilder
 import com.mellaro.aibot.api.ApiService
+import com.mellaro.aibot.network.interceptor.OkHttpProfilerInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -10,6 +11,10 @@ import java.util.concurrent.TimeUnit
 object RetrofitClient {
     private const val BASE_URL1 = "https://aibot-api.example/app/"
     private const val BASE_URL2 = "https://aibot-api.example"
+
+    /** The system property "aibot.backend" (scheme://host:port) replaces the host of both base URLs. */
+    private fun backend(url: String) =
+        System.getProperty("aibot.backend")?.let { url.replace(BASE_URL2, it) } ?: url
 
     /**
      * The long read and write timeouts let an answer stream for minutes. The read timeout counts
@@ -20,12 +25,13 @@ object RetrofitClient {
             connectTimeout(60, TimeUnit.SECONDS)
             readTimeout(300, TimeUnit.SECONDS)
             writeTimeout(300, TimeUnit.SECONDS)
+            addInterceptor(OkHttpProfilerInterceptor())
         }.build()
     }
 
     internal val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL1)
+            .baseUrl(backend(BASE_URL1))
             .client(clientBuilder) // 复用 OkHttpClient
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
@@ -36,7 +42,7 @@ object RetrofitClient {
      */
     internal val retrofitChat by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL2)
+            .baseUrl(backend(BASE_URL2))
             .client(clientBuilder) // 复用 OkHttpClient
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()

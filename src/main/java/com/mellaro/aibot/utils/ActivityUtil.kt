@@ -11,9 +11,9 @@ object ActivityUtil {
         val intent = Intent(context, WebViewActivity::class.java)
         // Baimgpt wins over every other flag. AIHelper, or any channel that is not digital-human,
         // gets the default page. Only digital-human gets its own page.
-        val url = if (Constant.isBaimgptChannel) {
+        val url = if (Constant.isBaimgptChannel()) {
             "https://app.example/assets/user_service_agreement_baimgpt.html"
-        } else if (Constant.isAIHelperChannel || !Constant.isDigitalHumanChannel) {
+        } else if (Constant.isAIHelperChannel() || !Constant.isDigitalHumanChannel()) {
             "https://app.example/assets/user_service_agreement.html"
         } else {
             "https://app.example/assets/user_service_agreement_digital_human.html"
@@ -26,9 +26,9 @@ object ActivityUtil {
         val intent = Intent(context, WebViewActivity::class.java)
         // Same channel order as openUserServiceUrl, so each channel gets a matching agreement and
         // policy.
-        val url = if (Constant.isBaimgptChannel) {
+        val url = if (Constant.isBaimgptChannel()) {
             "https://app.example/assets/privacy_policy_baimgpt.html"
-        } else if (Constant.isAIHelperChannel || !Constant.isDigitalHumanChannel) {
+        } else if (Constant.isAIHelperChannel() || !Constant.isDigitalHumanChannel()) {
             "https://app.example/assets/privacy_policy.html"
         } else {
             "https://app.example/assets/privacy_policy_digital_human.html"

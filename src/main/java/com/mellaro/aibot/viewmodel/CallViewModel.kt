@@ -17,7 +17,7 @@ class CallViewModel : ViewModel() {
 
     fun messageFeedback(
         messageId: Int, rating: Int? = null,
-        duplicate: Int? = null, reason: String = ""
+        duplicate: Int? = null, reason: String? = ""
     ) {
         Log.d("CallViewModel", "messageFeedback: messageId = $messageId, rating = $rating," +
                 "reason =  $reason")

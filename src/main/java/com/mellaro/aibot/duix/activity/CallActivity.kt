@@ -4,6 +4,7 @@ import ai.guiji.duix.sdk.client.Callback
 import ai.guiji.duix.sdk.client.DUIX
 import ai.guiji.duix.sdk.client.loader.ModelInfo
 import ai.guiji.duix.sdk.client.render.DUIXRenderer
+import android.graphics.PixelFormat
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -237,9 +238,9 @@ class CallActivity : BaseActivity() {
     private fun initDuiX(){
         binding.glTextureView.setEGLContextClientVersion(GL_CONTEXT_VERSION)
         // 8-bit RGBA with alpha, a 16-bit depth buffer and no stencil. Together with
-        // setOpaque(false), the background image behind shows through.
+        // a translucent surface, the background image behind shows through.
         binding.glTextureView.setEGLConfigChooser(8,8,8,8,16,0)
-        binding.glTextureView.setOpaque(false)
+        binding.glTextureView.holder.setFormat(PixelFormat.TRANSLUCENT)
         mDUIXRender = DUIXRenderer(mContext, binding.glTextureView)
         binding.glTextureView.setRenderer(mDUIXRender)
         // Frames are drawn only when a render is requested, not continuously.
@@ -713,7 +714,7 @@ class CallActivity : BaseActivity() {
             return
         }
         requestManager.startStreamRequest(question,SharedPreferencesUtil.getUid(this)
-            ,digitalManId,mViewModel.conversationId)
+            ,digitalManId,mViewModel.conversationId!!)
     }
     private fun checkAndRequestPermissions(): Boolean {
         val needPermissions = listOf(

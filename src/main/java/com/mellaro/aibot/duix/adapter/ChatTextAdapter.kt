@@ -25,10 +25,13 @@ class ChatTextAdapter(private val mContext: Context, private val mLayoutManager:
     private val mList = ArrayList<ChatInfo>()
 
     var onClickCopyAction: ((String, Int) -> Unit)? = null // 复制点击事件
+    @JvmName("onClickCopyActionSetter") fun setOnClickCopyAction(l: (String, Int) -> Unit) { onClickCopyAction = l }
 
     var onClickAgreeAction: ((Boolean, Int) -> Unit)? = null // 点赞点击事件
+    @JvmName("onClickAgreeActionSetter") fun setOnClickAgreeAction(l: (Boolean, Int) -> Unit) { onClickAgreeAction = l }
 
     var onClickDisAgreeAction: ((Boolean, Int) -> Unit)? = null // 踩点击事件
+    @JvmName("onClickDisAgreeActionSetter") fun setOnClickDisAgreeAction(l: (Boolean, Int) -> Unit) { onClickDisAgreeAction = l }
 
     /**
      * Only appends to the list. The caller must notify the adapter itself.

@@ -15,7 +15,7 @@ interface IChatASR {
         /**
          * asr 解析处理的音频数据
          */
-        fun onAudioData(buffer: ByteArray)
+        fun onAudioData(buffer: ByteArray?)
 
         /**
          * asr 解析到的文字

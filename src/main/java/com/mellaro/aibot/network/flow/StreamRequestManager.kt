@@ -34,11 +34,12 @@ class StreamRequestManager {
     private val isCancelled = AtomicBoolean(false)
 
     var answerListener: AnswerListener? = null
+    @JvmName("answerListenerSetter") fun setAnswerListener(l: AnswerListener) { answerListener = l }
 
     interface AnswerListener {
         fun onAnswer(answer: AnswerResponse)
         fun onAnswerError(error: String)
-        fun onAudioData(data: ByteArray, customId: Int)
+        fun onAudioData(data: ByteArray?, customId: Int)
     }
 
     /**

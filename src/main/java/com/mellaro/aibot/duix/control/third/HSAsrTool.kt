@@ -261,7 +261,7 @@ class HSAsrTool : IChatASR {
         runOnUiThread(Runnable {
             try {
                 listener?.onAsrResult(
-                    resultInfo.result?.text,
+                    resultInfo.result?.text ?: "",
                     isFinal
                 )
             } catch (e: JSONException) {
