@@ -124,9 +124,10 @@ class DigitalManFragment : Fragment() {
         btnDeleteDigitalMan.setOnClickListener {
             val id = etId.text.toString().trim()
             val digitalManId = etDigitalManId.text.toString().trim()
-            // Only validates the input; no delete request is sent
             if (id.isEmpty() || digitalManId.isEmpty()) {
                 Toast.makeText(requireContext(), "请填写完整删除数字人信息", Toast.LENGTH_SHORT).show()
+            } else {
+                viewModel.deleteDigitalMan("your_token", id, digitalManId)
             }
         }
 

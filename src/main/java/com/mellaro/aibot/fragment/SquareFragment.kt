@@ -86,6 +86,7 @@ class SquareFragment : Fragment(),SquareAdapter.OnItemClickListener {
             digitalManId = itemList[mClickPosition].digitalManId
             botName = itemList[mClickPosition].digitalManName
             bgUrl = itemList[mClickPosition].backgroundUrl
+            shareUrl = itemList[mClickPosition].shareUrl
             // An empty URL stops before any check or download starts.
             if (mModelPath.isEmpty()) {
                 Toast.makeText(requireContext(), "模型地址不存在", Toast.LENGTH_SHORT)

@@ -9,6 +9,7 @@ import com.mellaro.aibot.Constant
 import com.mellaro.aibot.model.AddDigitalManRequest
 import com.mellaro.aibot.model.BaseResponse
 import com.mellaro.aibot.model.BindDigitalManRequest
+import com.mellaro.aibot.model.DeleteDigitalManRequest
 import com.mellaro.aibot.model.DigitalMan
 import com.mellaro.aibot.model.QueryDigitalManRequest
 import com.mellaro.aibot.model.UnbindDigitalManRequest
@@ -96,6 +97,18 @@ class DigitalManViewModel : ViewModel() {
     private val _queryDigitalManResult = MutableLiveData<BaseResponse<List<DigitalMan>>>()
     val queryDigitalManResult: LiveData<BaseResponse<List<DigitalMan>>> = _queryDigitalManResult
 
+    // 删除用户绑定的数字人
+    fun deleteDigitalMan(token: String, id: String, digitalManId: String) {
+        viewModelScope.launch {
+            try {
+                val request = DeleteDigitalManRequest(id, digitalManId)
+                val response = RetrofitClient.apiService.deleteDigitalMan(token, request)
+                _deleteDigitalManResult.value = response
+            } catch (e: Exception) {
+                _error.value = e.message
+            }
+        }
+    }
     private val _deleteDigitalManResult = MutableLiveData<BaseResponse<Any>>()
     val deleteDigitalManResult: LiveData<BaseResponse<Any>> = _deleteDigitalManResult
 

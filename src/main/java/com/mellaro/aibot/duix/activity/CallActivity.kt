@@ -500,6 +500,7 @@ class CallActivity : BaseActivity() {
         }
         binding.ibShare.setOnClickListener {
 
+            val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, "邀请您体验 AI Helper  ："+shareUrl)
             startActivity(Intent.createChooser(intent, "Share"))
