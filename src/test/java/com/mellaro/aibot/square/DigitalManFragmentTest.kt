@@ -1,0 +1,73 @@
+package com.mellaro.aibot.square
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.mellaro.aibot.R
+import com.mellaro.aibot.TestBackend
+import com.mellaro.aibot.fragment.DigitalManFragment
+import com.mellaro.aibot.viewmodel.DigitalManViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J18: the admin screen, hosted in an activity, checks its fields and sends each call to the server. */
+@RunWith(RobolectricTestRunner::class)
+class DigitalManFragmentTest {
+
+    private lateinit var fragment: DigitalManFragment
+
+    @Before
+    fun host() {
+        TestBackend.server
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = DigitalManFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    private fun click(button: Int): String? {
+        val shown = ShadowToast.shownToastCount()
+        fragment.requireView().findViewById<TextView>(button).performClick()
+        TestBackend.waitUntil { ShadowToast.shownToastCount() > shown }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun type(field: Int, text: String) {
+        fragment.requireView().findViewById<TextView>(field).text = text
+    }
+
+    @Test
+    fun eachButtonNeedsItsFieldsThenReachesTheServer() {
+        assertEquals("请填写完整新增数字人信息", click(R.id.btn_add_digital_man))
+        assertEquals("请填写完整更新数字人信息", click(R.id.btn_update_digital_man))
+        assertEquals("请填写完整查询数字人信息", click(R.id.btn_query_digital_man))
+        assertEquals("请填写完整删除数字人信息", click(R.id.btn_delete_digital_man))
+
+        // The screen sends its host's placeholder token, which the server does not know.
+        type(R.id.et_user_id, "10001")
+        type(R.id.et_digital_man_id, "dm1001")
+        type(R.id.et_remark, "备注")
+        type(R.id.et_bind_status, "1")
+        type(R.id.et_id, "1")
+        listOf(R.id.btn_add_digital_man, R.id.btn_update_digital_man, R.id.btn_query_digital_man, R.id.btn_delete_digital_man)
+            .forEach { assertEquals("登录已失效，请重新登录", click(it)) }
+    }
+
+    @Test
+    fun unbindPostsItsResult() {
+        val session = newSession("dm1002")
+        val viewModel = ViewModelProvider(fragment)[DigitalManViewModel::class.java]
+        fun unbind(): String? {
+            val shown = ShadowToast.shownToastCount()
+            viewModel.unbindDigitalMan(session.accessToken, session.userId, "dm1002")
+            TestBackend.waitUntil { ShadowToast.shownToastCount() > shown }
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals("解绑成功", unbind())
+        assertEquals("未添加该数字人", unbind())
+    }
+}
