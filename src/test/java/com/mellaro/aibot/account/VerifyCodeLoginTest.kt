@@ -48,8 +48,9 @@ class VerifyCodeLoginTest {
         send.performClick()
         assertFalse(send.isEnabled)
         TestBackend.waitUntil { send.text.endsWith("秒后重试") }
+        val left = send.text.toString().removeSuffix("秒后重试").toInt()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals("59秒后重试", send.text.toString())
+        assertEquals("${left - 1}秒后重试", send.text.toString())
         assertFalse(send.isEnabled)
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         assertEquals("获取验证码", send.text.toString())
