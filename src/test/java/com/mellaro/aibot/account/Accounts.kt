@@ -51,9 +51,13 @@ object Accounts {
     fun View.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
-    /** Waits for the next toast and returns its text. */
-    fun awaitToast(): String {
+    /**
+     * Runs [action] and waits for the toast it leads to. The count is taken first: a reply can come
+     * back before the request's coroutine suspends, and then the toast shows inside the click.
+     */
+    fun awaitToast(action: () -> Unit): String {
         val shown = ShadowToast.shownToastCount()
+        action()
         TestBackend.waitUntil { ShadowToast.shownToastCount() > shown }
         return ShadowToast.getTextOfLatestToast()
     }
@@ -71,8 +75,7 @@ object Accounts {
         val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         page.type(R.id.et_username, user)
         page.type(R.id.et_password, password)
-        page.findViewById<View>(R.id.btn_login).performClick()
-        return activity to awaitToast()
+        return activity to awaitToast { page.findViewById<View>(R.id.btn_login).performClick() }
     }
 
     fun startedClass(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className

@@ -41,13 +41,11 @@ class CancelAccountTest {
         TestBackend.waitUntil { TestBackend.server.codeFor(user.phone, 4) != null }
         activity.type(R.id.et_register_verification, TestBackend.server.codeFor(user.phone, 4)!!)
         activity.type(R.id.et_register_password, "wrong")
-        submit.performClick()
-        assertEquals("密码错误", awaitToast())
+        assertEquals("密码错误", awaitToast { submit.performClick() })
         assertFalse(activity.isFinishing)
 
         activity.type(R.id.et_register_password, user.password)
-        submit.performClick()
-        assertEquals("注销成功", awaitToast())
+        assertEquals("注销成功", awaitToast { submit.performClick() })
         assertEquals(LoginActivityNew::class.java.name, startedClass(activity))
         assertTrue(activity.isFinishing)
         assertFalse(TestBackend.server.isTokenValid(token))

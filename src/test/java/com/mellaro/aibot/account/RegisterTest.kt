@@ -39,8 +39,7 @@ class RegisterTest {
         activity.findViewById<View>(R.id.btn_get_verification).performClick()
         TestBackend.waitUntil { TestBackend.server.codeFor(phone, 1) != null }
         activity.type(R.id.et_register_verification, TestBackend.server.codeFor(phone, 1)!!)
-        register.performClick()
-        assertEquals("注册成功", awaitToast())
+        assertEquals("注册成功", awaitToast { register.performClick() })
         assertTrue(activity.isFinishing)
 
         val (login, toast) = Accounts.passwordLogin("reg$phone", "secret1")

@@ -43,8 +43,7 @@ class ResetPasswordTest {
         TestBackend.waitUntil { TestBackend.server.codeFor(user.phone, 3) != null }
         activity.type(R.id.et_reset_verification, TestBackend.server.codeFor(user.phone, 3)!!)
         activity.type(R.id.et_reset_new_password, "renewed")
-        activity.findViewById<View>(R.id.btn_reset_password).performClick()
-        assertEquals("重置成功", awaitToast())
+        assertEquals("重置成功", awaitToast { activity.findViewById<View>(R.id.btn_reset_password).performClick() })
         assertEquals(LoginActivityNew::class.java.name, startedClass(activity))
         assertTrue(activity.isFinishing)
 

@@ -57,8 +57,7 @@ class VerifyCodeLoginTest {
         assertTrue(send.isEnabled)
 
         page.type(R.id.et_code, TestBackend.server.codeFor(user.phone, 2)!!)
-        page.findViewById<Button>(R.id.btn_login).performClick()
-        assertEquals("登录成功", awaitToast())
+        assertEquals("登录成功", awaitToast { page.findViewById<Button>(R.id.btn_login).performClick() })
         assertEquals(MainActivity::class.java.name, startedClass(activity))
         assertTrue(TestBackend.server.isTokenValid(SharedPreferencesUtil.getToken(App.instance)))
         assertEquals(user.name, SharedPreferencesUtil.getString(App.instance, "saved_username", ""))
