@@ -2,10 +2,19 @@ package com.mellaro.aibot
 
 import android.os.Looper
 import com.mellaro.aibot.model.BaseResponse
+import com.mellaro.aibot.model.BindDigitalManRequest
+import com.mellaro.aibot.model.LoginByPasswordRequest
+import com.mellaro.aibot.model.LoginResponse
+import com.mellaro.aibot.model.RegisterRequest
+import com.mellaro.aibot.model.SendSmsRequest
 import com.mellaro.aibot.model.UserValidResponse
+import com.mellaro.aibot.network.RetrofitClient
+import com.mellaro.aibot.util.SharedPreferencesUtil
 import com.mellaro.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
 
 /**
  * The backend replacement, started in-process once on a free loopback port, with RetrofitClient
@@ -25,6 +34,22 @@ object TestBackend {
         System.setProperty("aibot.backend", url)
         System.setProperty("duix.baseConfigUrl", "$url/duix/gj_dh_res.zip")
         server
+    }
+
+    /**
+     * Registers a fresh user, binds [dmIds] to it and stores its session as login does, so screens
+     * start signed in.
+     */
+    fun newSession(vararg dmIds: String): LoginResponse = runBlocking {
+        val api = RetrofitClient.apiService
+        val phone = "13" + (1..9).joinToString("") { "${Random.nextInt(10)}" }
+        api.sendSms(SendSmsRequest(phone, 1))
+        api.register(RegisterRequest("u$phone", "pw123456", phone, server.codeFor(phone, 1)!!))
+        val session = api.login(LoginByPasswordRequest(phone, "pw123456")).data
+        dmIds.forEach { api.bindDigitalMan(session.accessToken, BindDigitalManRequest(session.userId, it)) }
+        SharedPreferencesUtil.saveToken(App.instance, session.accessToken)
+        SharedPreferencesUtil.saveUid(App.instance, session.userId)
+        session
     }
 
     /** Runs the main looper until [done] holds, while network calls finish on their threads. */

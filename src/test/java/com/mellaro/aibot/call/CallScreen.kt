@@ -16,14 +16,9 @@ import com.mellaro.aibot.TestBackend
 import com.mellaro.aibot.databinding.ItemChatTextBinding
 import com.mellaro.aibot.duix.activity.CallActivity
 import com.mellaro.aibot.duix.adapter.ChatTextAdapter
-import com.mellaro.aibot.model.BindDigitalManRequest
 import com.mellaro.aibot.model.DigitalMan
-import com.mellaro.aibot.model.LoginByPasswordRequest
 import com.mellaro.aibot.model.QueryDigitalManRequest
-import com.mellaro.aibot.model.RegisterRequest
-import com.mellaro.aibot.model.SendSmsRequest
 import com.mellaro.aibot.network.RetrofitClient
-import com.mellaro.aibot.util.SharedPreferencesUtil
 import com.mellaro.aibot.viewmodel.CallViewModel
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 
 /**
  * What SquareFragment does before it opens CallActivity, through the backend replacement: a new
@@ -44,17 +38,9 @@ object CallScreen {
     private val app get() = App.instance
 
     fun bind(vararg ids: String): List<DigitalMan> {
-        val server = TestBackend.server
-        val api = RetrofitClient.apiService
-        val phone = "13" + Random.nextLong(100_000_000, 999_999_999)
+        val user = TestBackend.newSession(*ids)
         val list = runBlocking {
-            api.sendSms(SendSmsRequest(phone, 1))
-            api.register(RegisterRequest("u$phone", "pw123456", phone, server.codeFor(phone, 1)!!))
-            val user = api.login(LoginByPasswordRequest(phone, "pw123456")).data
-            SharedPreferencesUtil.saveToken(app, user.accessToken)
-            SharedPreferencesUtil.saveUid(app, user.userId)
-            ids.forEach { api.bindDigitalMan(user.accessToken, BindDigitalManRequest(user.userId, it)) }
-            api.queryDigitalMan(user.accessToken, QueryDigitalManRequest(user.userId)).data
+            RetrofitClient.apiService.queryDigitalMan(user.accessToken, QueryDigitalManRequest(user.userId)).data
         }
         list.forEach { download(it.downloadUrl) }
         return list

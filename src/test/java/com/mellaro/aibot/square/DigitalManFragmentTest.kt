@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.mellaro.aibot.R
 import com.mellaro.aibot.TestBackend
+import com.mellaro.aibot.TestBackend.newSession
 import com.mellaro.aibot.fragment.DigitalManFragment
 import com.mellaro.aibot.viewmodel.DigitalManViewModel
 import org.junit.Assert.assertEquals

@@ -11,6 +11,7 @@ import com.mellaro.aibot.App
 import com.mellaro.aibot.MainActivity
 import com.mellaro.aibot.R
 import com.mellaro.aibot.TestBackend
+import com.mellaro.aibot.TestBackend.newSession
 import com.mellaro.aibot.duix.activity.CallActivity
 import com.mellaro.aibot.duix.dialog.LoadingDialog
 import com.mellaro.aibot.util.SharedPreferencesUtil
