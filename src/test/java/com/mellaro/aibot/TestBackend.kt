@@ -12,6 +12,7 @@ import com.mellaro.aibot.network.RetrofitClient
 import com.mellaro.aibot.util.SharedPreferencesUtil
 import com.mellaro.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import kotlin.random.Random
@@ -36,15 +37,23 @@ object TestBackend {
         server
     }
 
+    fun newPhone() = "13" + (1..9).joinToString("") { "${Random.nextInt(10)}" }
+
+    /** Registers an account through the API with a type-1 code, as the register screen does. */
+    fun register(name: String, password: String, phone: String) = runBlocking {
+        RetrofitClient.apiService.sendSms(SendSmsRequest(phone, 1))
+        val reply = RetrofitClient.apiService.register(RegisterRequest(name, password, phone, server.codeFor(phone, 1)!!))
+        assertEquals(200, reply.code)
+    }
+
     /**
      * Registers a fresh user, binds [dmIds] to it and stores its session as login does, so screens
      * start signed in.
      */
     fun newSession(vararg dmIds: String): LoginResponse = runBlocking {
         val api = RetrofitClient.apiService
-        val phone = "13" + (1..9).joinToString("") { "${Random.nextInt(10)}" }
-        api.sendSms(SendSmsRequest(phone, 1))
-        api.register(RegisterRequest("u$phone", "pw123456", phone, server.codeFor(phone, 1)!!))
+        val phone = newPhone()
+        register("u$phone", "pw123456", phone)
         val session = api.login(LoginByPasswordRequest(phone, "pw123456")).data
         dmIds.forEach { api.bindDigitalMan(session.accessToken, BindDigitalManRequest(session.userId, it)) }
         SharedPreferencesUtil.saveToken(App.instance, session.accessToken)

@@ -9,33 +9,22 @@ import com.mellaro.aibot.R
 import com.mellaro.aibot.TestBackend
 import com.mellaro.aibot.activity.LoginActivityNew
 import com.mellaro.aibot.model.LoginByPasswordRequest
-import com.mellaro.aibot.model.RegisterRequest
-import com.mellaro.aibot.model.SendSmsRequest
 import com.mellaro.aibot.network.RetrofitClient
 import com.mellaro.aibot.util.SharedPreferencesUtil
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import kotlin.random.Random
 
 /** Shared steps of the account tests: fresh accounts on the backend replacement, typing, toasts. */
 object Accounts {
     data class User(val name: String, val phone: String, val password: String)
 
-    fun newPhone() = "13" + (1..9).joinToString("") { "${Random.nextInt(10)}" }
-
     /** Registers a new account straight through the API, as the register screen would. */
     fun create(): User {
-        val phone = newPhone()
+        val phone = TestBackend.newPhone()
         val user = User("u$phone", phone, "pw$phone")
-        runBlocking {
-            RetrofitClient.apiService.sendSms(SendSmsRequest(phone, 1))
-            val code = TestBackend.server.codeFor(phone, 1)!!
-            val reply = RetrofitClient.apiService.register(RegisterRequest(user.name, user.password, phone, code))
-            assertEquals(200, reply.code)
-        }
+        TestBackend.register(user.name, user.password, phone)
         return user
     }
 

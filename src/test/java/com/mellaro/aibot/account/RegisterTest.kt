@@ -27,7 +27,7 @@ class RegisterTest {
 
     @Test
     fun registerThenLogIn() {
-        val phone = Accounts.newPhone()
+        val phone = TestBackend.newPhone()
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         activity.type(R.id.et_register_username, "reg$phone")
         activity.type(R.id.et_register_password, "secret1")

@@ -27,7 +27,7 @@ class RequestLoggingTest {
 
     @Test
     fun callIsLoggedWithIdResponseAndDuration() {
-        val phone = "13" + (100000000..999999999).random()
+        val phone = TestBackend.newPhone()
         LoginViewModel().sendSms(phone, 2)
         TestBackend.waitUntil { profilerLines().any { " duration " in it } }
         val lines = profilerLines()
