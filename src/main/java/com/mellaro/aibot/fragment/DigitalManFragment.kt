@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.mellaro.aibot.R
+import com.mellaro.aibot.util.SharedPreferencesUtil
 import com.mellaro.aibot.viewmodel.DigitalManViewModel
 
 /**
@@ -63,7 +64,7 @@ class DigitalManFragment : Fragment() {
             // Fields are trimmed first, so whitespace-only input counts as empty and only shows
             // the toast.
             if (userId.isNotEmpty() && digitalManId.isNotEmpty() && remark.isNotEmpty()) {
-                viewModel.addDigitalMan("your_token", userId, digitalManId, remark)
+                viewModel.addDigitalMan(SharedPreferencesUtil.getToken(requireContext()), userId, digitalManId, remark)
             } else {
                 Toast.makeText(requireContext(), "请填写完整新增数字人信息", Toast.LENGTH_SHORT).show()
             }
@@ -86,7 +87,7 @@ class DigitalManFragment : Fragment() {
             // Update takes its record id from etId, not etUserId, and shares etDigitalManId with
             // add and query.
             if (id.isNotEmpty() && digitalManId.isNotEmpty() && bindStatus.isNotEmpty()) {
-                viewModel.updateDigitalMan("your_token", id, digitalManId, bindStatus)
+                viewModel.updateDigitalMan(SharedPreferencesUtil.getToken(requireContext()), id, digitalManId, bindStatus)
             } else {
                 Toast.makeText(requireContext(), "请填写完整更新数字人信息", Toast.LENGTH_SHORT).show()
             }
@@ -107,7 +108,7 @@ class DigitalManFragment : Fragment() {
             // remark) to be non-empty, yet only the user id is passed to the query.
             val remark = etBindStatus.text.toString().trim()
             if (userId.isNotEmpty() && digitalManId.isNotEmpty() && remark.isNotEmpty()) {
-                viewModel.queryDigitalMan("your_token", userId)
+                viewModel.queryDigitalMan(SharedPreferencesUtil.getToken(requireContext()), userId)
             } else {
                 Toast.makeText(requireContext(), "请填写完整查询数字人信息", Toast.LENGTH_SHORT).show()
             }
@@ -127,7 +128,7 @@ class DigitalManFragment : Fragment() {
             if (id.isEmpty() || digitalManId.isEmpty()) {
                 Toast.makeText(requireContext(), "请填写完整删除数字人信息", Toast.LENGTH_SHORT).show()
             } else {
-                viewModel.deleteDigitalMan("your_token", id, digitalManId)
+                viewModel.deleteDigitalMan(SharedPreferencesUtil.getToken(requireContext()), id, digitalManId)
             }
         }
 

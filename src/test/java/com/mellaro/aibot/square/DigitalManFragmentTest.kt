@@ -42,20 +42,27 @@ class DigitalManFragmentTest {
     }
 
     @Test
-    fun eachButtonNeedsItsFieldsThenReachesTheServer() {
+    fun eachButtonNeedsItsFieldsThenSucceedsWithTheSession() {
         assertEquals("请填写完整新增数字人信息", click(R.id.btn_add_digital_man))
         assertEquals("请填写完整更新数字人信息", click(R.id.btn_update_digital_man))
         assertEquals("请填写完整查询数字人信息", click(R.id.btn_query_digital_man))
         assertEquals("请填写完整删除数字人信息", click(R.id.btn_delete_digital_man))
 
-        // The screen sends its host's placeholder token, which the server does not know.
-        type(R.id.et_user_id, "10001")
+        val session = newSession()
+        type(R.id.et_user_id, session.userId)
         type(R.id.et_digital_man_id, "dm1001")
         type(R.id.et_remark, "备注")
+        assertEquals("新增数字人成功", click(R.id.btn_add_digital_man))
+
         type(R.id.et_bind_status, "1")
-        type(R.id.et_id, "1")
-        listOf(R.id.btn_add_digital_man, R.id.btn_update_digital_man, R.id.btn_query_digital_man, R.id.btn_delete_digital_man)
-            .forEach { assertEquals("登录已失效，请重新登录", click(it)) }
+        assertEquals("查询数字人成功", click(R.id.btn_query_digital_man))
+        val binding = ViewModelProvider(fragment)[DigitalManViewModel::class.java].queryDigitalManResult.value!!.data.single()
+        assertEquals("dm1001", binding.digitalManId)
+
+        type(R.id.et_id, "${binding.id}")
+        type(R.id.et_bind_status, "2")
+        assertEquals("更新数字人成功", click(R.id.btn_update_digital_man))
+        assertEquals("删除数字人成功", click(R.id.btn_delete_digital_man))
     }
 
     @Test
