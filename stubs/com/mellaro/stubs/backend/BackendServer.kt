@@ -94,12 +94,6 @@ open class BackendServer(private val port: Int = 0) {
         return server!!.address.port
     }
 
-    fun stop() {
-        server?.stop(0)
-        pool?.shutdownNow()
-        server = null
-    }
-
     private fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path

@@ -4,10 +4,10 @@ import ai.guiji.duix.sdk.client.Callback
 import ai.guiji.duix.sdk.client.DUIX
 import ai.guiji.duix.sdk.client.loader.ModelInfo
 import ai.guiji.duix.sdk.client.render.DUIXRenderer
-import android.graphics.PixelFormat
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.PixelFormat
 import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.util.Log

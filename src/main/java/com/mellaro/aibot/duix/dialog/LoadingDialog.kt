@@ -32,10 +32,7 @@ class LoadingDialog(activity: Activity) : Dialog(activity) {
         tvContent.text = text
     }
 
-    /**
-     * Spins only while shown, so a hidden dialog keeps no animation running. Built here rather than
-     * from R.anim.rotate: aapt 1 puts attr at R.java's anim type id, so R.anim ids can't be pinned.
-     */
+    /** Spins only while shown, so a hidden dialog keeps no animation running. */
     override fun onStart() {
         super.onStart()
         ivProgress.startAnimation(

@@ -257,7 +257,7 @@ class HSAsrTool : IChatASR {
         }
         val resultInfo = GsonUtils.fromJson(data, AsrResultInfo::class.java)
         // Parsing runs on the engine callback thread. Delivery to the listener is posted to the
-        // main thread, and the text may be null when the result has no result field.
+        // main thread, and the text is empty when the result has no result field.
         runOnUiThread(Runnable {
             try {
                 listener?.onAsrResult(
