@@ -1,11 +1,13 @@
 package com.mellaro.aibot.square
 
-import android.widget.TextView
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.mellaro.aibot.R
 import com.mellaro.aibot.TestBackend
 import com.mellaro.aibot.TestBackend.newSession
+import com.mellaro.aibot.account.Accounts.awaitToast
+import com.mellaro.aibot.account.Accounts.type
 import com.mellaro.aibot.fragment.DigitalManFragment
 import com.mellaro.aibot.viewmodel.DigitalManViewModel
 import org.junit.Assert.assertEquals
@@ -14,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** J18: the admin screen, hosted in an activity, checks its fields and sends each call to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +31,9 @@ class DigitalManFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
-    private fun click(button: Int): String? {
-        val shown = ShadowToast.shownToastCount()
-        fragment.requireView().findViewById<TextView>(button).performClick()
-        TestBackend.waitUntil { ShadowToast.shownToastCount() > shown }
-        return ShadowToast.getTextOfLatestToast()
-    }
+    private fun click(button: Int) = awaitToast { fragment.requireView().findViewById<View>(button).performClick() }
 
-    private fun type(field: Int, text: String) {
-        fragment.requireView().findViewById<TextView>(field).text = text
-    }
+    private fun type(field: Int, text: String) = fragment.requireView().type(field, text)
 
     @Test
     fun eachButtonNeedsItsFieldsThenSucceedsWithTheSession() {
@@ -69,12 +63,7 @@ class DigitalManFragmentTest {
     fun unbindPostsItsResult() {
         val session = newSession("dm1002")
         val viewModel = ViewModelProvider(fragment)[DigitalManViewModel::class.java]
-        fun unbind(): String? {
-            val shown = ShadowToast.shownToastCount()
-            viewModel.unbindDigitalMan(session.accessToken, session.userId, "dm1002")
-            TestBackend.waitUntil { ShadowToast.shownToastCount() > shown }
-            return ShadowToast.getTextOfLatestToast()
-        }
+        fun unbind() = awaitToast { viewModel.unbindDigitalMan(session.accessToken, session.userId, "dm1002") }
         assertEquals("解绑成功", unbind())
         assertEquals("未添加该数字人", unbind())
     }
