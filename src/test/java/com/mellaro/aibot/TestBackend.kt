@@ -39,8 +39,12 @@ object TestBackend {
 
     fun newPhone() = "13" + (1..9).joinToString("") { "${Random.nextInt(10)}" }
 
-    /** Registers an account through the API with a type-1 code, as the register screen does. */
+    /**
+     * Registers an account through the API with a type-1 code, as the register screen does. The
+     * server starts first, so that the client is made for its address.
+     */
     fun register(name: String, password: String, phone: String) = runBlocking {
+        server
         RetrofitClient.apiService.sendSms(SendSmsRequest(phone, 1))
         val reply = RetrofitClient.apiService.register(RegisterRequest(name, password, phone, server.codeFor(phone, 1)!!))
         assertEquals(200, reply.code)
@@ -51,9 +55,9 @@ object TestBackend {
      * start signed in.
      */
     fun newSession(vararg dmIds: String): LoginResponse = runBlocking {
-        val api = RetrofitClient.apiService
         val phone = newPhone()
         register("u$phone", "pw123456", phone)
+        val api = RetrofitClient.apiService
         val session = api.login(LoginByPasswordRequest(phone, "pw123456")).data
         dmIds.forEach { api.bindDigitalMan(session.accessToken, BindDigitalManRequest(session.userId, it)) }
         SharedPreferencesUtil.saveToken(App.instance, session.accessToken)
