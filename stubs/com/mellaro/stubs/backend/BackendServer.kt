@@ -277,7 +277,10 @@ open class BackendServer(private val port: Int = 0) {
         )
     }
 
-    /** One sentence a line (code 0) with its audio, then an empty line (code 1): the call screen's end marker. */
+    /**
+     * One sentence a line (code 0) with its audio, but the closing note, which is shown and not
+     * spoken, then an empty line (code 1): the call screen's end marker.
+     */
     private fun stream(ex: HttpExchange, j: JsonObject) {
         val question = j.s("question").trim()
         val pieces: List<Map<String, Any>> = synchronized(this) {
@@ -290,8 +293,9 @@ open class BackendServer(private val port: Int = 0) {
                 else -> {
                     val id = nextMessageId++
                     c.asked++
-                    answer(question, entry(c.dmId)?.name ?: "数字人", c.asked).mapIndexed { i, t ->
-                        mapOf("id" to id, "code" to 0, "text" to t, "base64" to pcm(t, 330 + 40 * i))
+                    val lines = answer(question, entry(c.dmId)?.name ?: "数字人", c.asked)
+                    lines.mapIndexed { i, t ->
+                        mapOf("id" to id, "code" to 0, "text" to t, "base64" to if (i == lines.lastIndex) "" else pcm(t, 330 + 40 * i))
                     } + mapOf("id" to id, "code" to 1, "text" to "", "base64" to "")
                 }
             }

@@ -52,7 +52,7 @@ class CallViewModel : ViewModel() {
         Log.d("CallViewModel", "createConversation: digitalManId = $digitalManId " +
                 "userId = $userId")
         viewModelScope.launch {
-            // Errors from the request are caught here and dropped without a toast.
+            // A failed request gets the same retry message as a refused one.
             runCatching {
                 val responseConversationBody =
                     RetrofitClient.apiChatService.createConversation(CreateConversationRequest(digitalManId, userId))
@@ -64,7 +64,7 @@ class CallViewModel : ViewModel() {
                 }
 
                 Log.d("CallViewModel", "createConversation response: " + responseConversationBody)
-            }
+            }.onFailure { ToastUtils.showToast("创建会话失败，请重试") }
         }
     }
 }

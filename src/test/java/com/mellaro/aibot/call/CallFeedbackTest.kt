@@ -10,6 +10,7 @@ import com.mellaro.aibot.TestBackend
 import com.mellaro.aibot.call.CallScreen.ask
 import com.mellaro.aibot.call.CallScreen.awaitStream
 import com.mellaro.aibot.call.CallScreen.bind
+import com.mellaro.aibot.call.CallScreen.bubbles
 import com.mellaro.aibot.call.CallScreen.open
 import com.mellaro.aibot.call.CallScreen.toast
 import com.mellaro.aibot.duix.adapter.ChatTextAdapter
@@ -50,6 +51,9 @@ class CallFeedbackTest {
         bot.ivAgree.performClick()
         TestBackend.waitUntil { server.feedbacks.size == before + 2 }
         assertEquals(listOf(R.drawable.icon_message_agree_s, R.drawable.icon_message_disagree), listOf(icon(bot.ivAgree), icon(bot.ivDisagree)))
+        // A holder bound anew, as after scrolling, shows the same state.
+        val rebound = bubbles(activity).last()
+        assertEquals(listOf(R.drawable.icon_message_agree_s, R.drawable.icon_message_disagree), listOf(icon(rebound.ivAgree), icon(rebound.ivDisagree)))
         TestBackend.waitUntil { toast() == "反馈成功" }
 
         bot.ivDisagree.performClick()

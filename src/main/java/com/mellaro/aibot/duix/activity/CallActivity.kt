@@ -60,8 +60,7 @@ class CallActivity : BaseActivity() {
     private var isCanceledVoiceSendOp = false
 
     /**
-     * Also written outside audioQueueLock (answer, checkCanShowRatingUI), so volatile keeps the
-     * flag visible to readers on other threads.
+     * Volatile keeps the flag visible to readers on other threads.
      */
     @Volatile
     private var isPushingAudio = false
@@ -135,7 +134,9 @@ class CallActivity : BaseActivity() {
                 curAnswerMessageId = answer.id
                 // Audio for a customId is kept only if this entry already exists; onAudioData does
                 // nothing for an unknown key.
-                playingDataQueue[answer.customId] = PlayingInfo(answer.text.toString(),null,answer.id,answer.customId,answer.code)
+                synchronized(audioQueueLock) {
+                    playingDataQueue[answer.customId] = PlayingInfo(answer.text.toString(),null,answer.id,answer.customId,answer.code)
+                }
 
             }
 
@@ -364,8 +365,8 @@ class CallActivity : BaseActivity() {
                     lifecycleScope.launch {
                         Log.d(TAG, "retry pushNextAudioData curRetryCount = $curRetryCount")
                         delay(300) // 重试间隔
-                        pushNextAudioData() // 重试播放
                         curRetryCount++
+                        pushNextAudioData() // 重试播放
                     }
                     return
                 }
@@ -381,10 +382,12 @@ class CallActivity : BaseActivity() {
                         Log.d(TAG, "try play next audio curPlayCustomId = $curPlayCustomId")
                         // 立即播放下一个音频
                         val nextAudioData = playingDataQueue.get(curPlayCustomId)
-                        // An entry with code 1 is the end marker, so nothing more will play.
+                        // An entry with code 1 is the end marker, so nothing more will play and
+                        // no play.end follows: the answer is finished here.
                         if (nextAudioData?.code == 1) {
                             Log.d(TAG, "clear all data")
                             playingDataQueue.clear()
+                            checkCanShowRatingUI()
                             return
                         }
                         if (nextAudioData?.code == 0) {
@@ -671,11 +674,12 @@ class CallActivity : BaseActivity() {
                     llmMessage.content = message
 
                     mChatAdapter?.addInfo(llmMessage)
+                    mChatAdapter?.notifyItemInserted((mChatAdapter?.itemCount ?: 0) - 1)
                     delay(100) // 设置100毫秒的延迟时间
                     val replyMessage = ChatInfo(0)
 
                     mChatAdapter?.addInfo(replyMessage)
-                    mChatAdapter?.notifyItemInserted(mChatAdapter?.itemCount ?: -1)
+                    mChatAdapter?.notifyItemInserted((mChatAdapter?.itemCount ?: 0) - 1)
                     scrollLast() // 刷新界面数据并滚动到最后
                     delay(500) // 设置500毫秒的延迟时间
 
@@ -699,15 +703,19 @@ class CallActivity : BaseActivity() {
      */
     private fun answer(question:String){
         duix?.stopAudio()
-        isPushingAudio = false
-        Log.e(TAG,"请求答案 $question")
+        // Reset under the lock that play.end, retries and incoming audio take, so they never see
+        // a half-reset queue.
+        synchronized(audioQueueLock) {
+            isPushingAudio = false
+            Log.e(TAG,"请求答案 $question")
 
 
-        playingDataQueue.clear()
-        interruptAudioPush()
-        // customIds of the new answer are read from 1 again.
-        curPlayCustomId=1
-        isAnswerEnd = false
+            playingDataQueue.clear()
+            interruptAudioPush()
+            // customIds of the new answer are read from 1 again.
+            curPlayCustomId=1
+            isAnswerEnd = false
+        }
 
         // conversationId comes from createConversation in initData; without it no request is sent.
         if(mViewModel.conversationId==null){

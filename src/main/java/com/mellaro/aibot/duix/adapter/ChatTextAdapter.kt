@@ -100,6 +100,8 @@ class ChatTextAdapter(private val mContext: Context, private val mLayoutManager:
             // Copy, agree and disagree only appear once the reply has finished.
             if (info.isEnd) {
                 holder.itemBinding.llFunction.visibility = View.VISIBLE
+                // A recycled holder still shows the icons of the item it last held.
+                updateUI(holder, position)
 
                 // 复制
                 holder.itemBinding.ivCopy.setOnClickListener {

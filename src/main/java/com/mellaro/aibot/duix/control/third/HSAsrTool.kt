@@ -221,7 +221,8 @@ class HSAsrTool : IChatASR {
             "asr_disable_end_punc",
             mSettings!!.getBoolean(R.string.config_asr_disable_end_punctuation)
         )
-        mSpeechEngine!!.setOptionString("asr_result_type", "asr_result_type")
+        // "full": each result carries the whole text so far, so the final one is the whole question.
+        mSpeechEngine!!.setOptionString("asr_result_type", "full")
         mSpeechEngine!!.setOptionInt("asr_vad_start_silence_time", 0)
         mSpeechEngine!!.setOptionInt("asr_vad_end_silence_time", 0)
         mSpeechEngine!!.setOptionString(
