@@ -54,4 +54,13 @@ class SplashActivityTest {
         val activity = runSplash()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun closedDuringCountdownOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        splash.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
+    }
 }

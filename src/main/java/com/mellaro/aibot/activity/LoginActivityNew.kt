@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -38,6 +39,9 @@ class LoginActivityNew : AppCompatActivity() {
         val agreeAppPolicy =
             SharedPreferencesUtil.getBoolean(this, "agree_app_policy", false)
         if (!agreeAppPolicy) {
+            // A dialog restored after recreation has lost its callbacks, so it is replaced.
+            listOf("RegisterAgreeDialogFragment", "RegisterAgreeAgainDialogFragment")
+                .forEach { (supportFragmentManager.findFragmentByTag(it) as? DialogFragment)?.dismiss() }
             showRegisterAgreeDialog()
         }
     }

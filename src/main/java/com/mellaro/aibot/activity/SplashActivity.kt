@@ -13,6 +13,8 @@ import com.mellaro.aibot.util.SharedPreferencesUtil
 
 class SplashActivity : AppCompatActivity() {
 
+    private var countDownTimer: CountDownTimer? = null
+
     private val ivLogo by lazy {
         findViewById<ImageView>(R.id.ivLogo)
     }
@@ -33,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
         // 创建一个倒计时对象，时间为3秒，间隔为1秒
         val tvCountdown = findViewById<TextView>(R.id.tv_countdown)
         // The timer runs 3000 ms with 1000 ms ticks. The label truncates, so 2990 ms shows "2s".
-        object : CountDownTimer(3000, 1000) {
+        countDownTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // 更新倒计时文本
                 tvCountdown.text = "${millisUntilFinished / 1000}s"
@@ -50,5 +52,13 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }.start()
+    }
+
+    /**
+     * A screen left or recreated during the countdown opens nothing; a recreated one counts anew.
+     */
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 }

@@ -1,8 +1,10 @@
 package com.mellaro.aibot.activity
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
@@ -44,6 +46,11 @@ class TestViewActivity : AppCompatActivity() {
 
                 MotionEvent.ACTION_DOWN -> {
                     downY = event.y
+                    // Each press starts in the send state, whatever the last one ended in.
+                    isCanceledVoiceSendOp = false
+                    tvChatVoiceEffectTips.setText("松手发送，上移取消")
+                    tvChatVoiceEffectTips.setTextColor(getResources().getColor(R.color.color_8B8B8B))
+                    llChatEffect.setBackgroundResource(R.drawable.shape_chat_voice_effect_bg)
                     startVoice()
                 }
 
@@ -167,6 +174,7 @@ class TestViewActivity : AppCompatActivity() {
 
         showVoiceUI()
         initRecognizer()
+        mIat?.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
     }
 
     private fun checkPermission(): Boolean {
@@ -194,7 +202,8 @@ class TestViewActivity : AppCompatActivity() {
     }
 
     private fun initRecognizer() {
-        mIat = SpeechRecognizer.createSpeechRecognizer(this)
+        // One recognizer serves every press; onDestroy releases it.
+        mIat = mIat ?: SpeechRecognizer.createSpeechRecognizer(this)
     }
 
     private fun endVoice() {
@@ -205,5 +214,10 @@ class TestViewActivity : AppCompatActivity() {
     private fun hideVoiceUI() {
         tvChatVoiceEffectTips.setVisibility(View.GONE)
         llChatEffect.setVisibility(View.GONE)
+    }
+
+    override fun onDestroy() {
+        mIat?.destroy()
+        super.onDestroy()
     }
 }

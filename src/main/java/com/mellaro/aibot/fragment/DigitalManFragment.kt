@@ -103,11 +103,8 @@ class DigitalManFragment : Fragment() {
 
         btnQueryDigitalMan.setOnClickListener {
             val userId = etUserId.text.toString().trim()
-            val digitalManId = etDigitalManId.text.toString().trim()
-            // This check requires user id, digital man id and the bind status field (read here as
-            // remark) to be non-empty, yet only the user id is passed to the query.
-            val remark = etBindStatus.text.toString().trim()
-            if (userId.isNotEmpty() && digitalManId.isNotEmpty() && remark.isNotEmpty()) {
+            // The query sends only the user id, so only that field is required.
+            if (userId.isNotEmpty()) {
                 viewModel.queryDigitalMan(SharedPreferencesUtil.getToken(requireContext()), userId)
             } else {
                 Toast.makeText(requireContext(), "请填写完整查询数字人信息", Toast.LENGTH_SHORT).show()

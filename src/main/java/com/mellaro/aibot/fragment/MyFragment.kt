@@ -57,6 +57,7 @@ class MyFragment : Fragment(R.layout.fragment_my) {
             if(isLoggedIn) {
                 viewModel.logout(SharedPreferencesUtil.getToken(requireContext()))
                 SharedPreferencesUtil.saveToken(requireContext(), "")
+                SharedPreferencesUtil.saveString(requireContext(), "saved_password", "")
             }
             // 跳转到登录页
             requireActivity().startActivity(Intent(requireContext(), LoginActivityNew::class.java))

@@ -19,6 +19,7 @@ import com.mellaro.aibot.R
 import com.mellaro.aibot.activity.LoginActivityNew
 import com.mellaro.aibot.activity.RegisterActivity
 import com.mellaro.aibot.activity.ResetPasswordActivity
+import com.mellaro.aibot.util.EncryptionUtil
 import com.mellaro.aibot.util.SharedPreferencesUtil
 import com.mellaro.aibot.viewmodel.LoginViewModel
 
@@ -95,14 +96,14 @@ class PasswordLoginFragment : Fragment() {
         viewModel.loginResult.observe(viewLifecycleOwner) { response ->
             if (response != null && response.code == 200) {
                 //可以通过response.data则获取token
-                if(response.data.accessToken.isNotEmpty()) {
+                if(!response.data?.accessToken.isNullOrEmpty()) {
                     Toast.makeText(requireContext(), "登录成功", Toast.LENGTH_SHORT).show()
                     SharedPreferencesUtil.saveToken(requireContext(), response.data.accessToken)
                     SharedPreferencesUtil.saveUid(requireContext(), response.data.userId)
                     SharedPreferencesUtil.saveString(requireContext(), "phoneNumber", response.data.phoneNumber)
                     // 登录成功后保存用户名和密码
                     SharedPreferencesUtil.saveString(requireContext(), "saved_username", response.data.userName)
-                    SharedPreferencesUtil.saveString(requireContext(), "saved_password", etPassword.text.toString())
+                    SharedPreferencesUtil.saveString(requireContext(), "saved_password", EncryptionUtil.encrypt(etPassword.text.toString()))
                     val intent = Intent(requireContext(), MainActivity::class.java)
                     startActivity(intent)
                     requireActivity().finish()

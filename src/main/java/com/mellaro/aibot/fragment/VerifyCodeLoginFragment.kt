@@ -109,7 +109,7 @@ class VerifyCodeLoginFragment : Fragment() {
             }
 
             // A 200 reply still counts as a failure unless the access token is non-empty.
-            if(response?.data!!.accessToken.length > 0){
+            if(!response?.data?.accessToken.isNullOrEmpty()){
                 Toast.makeText(requireContext(), "登录成功", Toast.LENGTH_SHORT).show()
 
 

@@ -72,8 +72,7 @@ class DigitalManViewModel : ViewModel() {
     fun queryDigitalMan(token: String, userId: String) {
         viewModelScope.launch {
             try {
-                // The literal does not contain "BAIMGPT", so isBaimGpt is always false.
-                val request = QueryDigitalManRequest(userId, isBaimGpt = "Digital Human".contains("BAIMGPT"))
+                val request = QueryDigitalManRequest(userId, isBaimGpt = Constant.isBaimgptChannel())
                 val response = RetrofitClient.apiService.queryDigitalMan(token, request)
                 // 测试环境下只保留指定数字人，并替换其展示信息
                 if(Constant.isMellaroTest()){

@@ -11,6 +11,7 @@ import com.mellaro.aibot.activity.LoginActivityNew
 import com.mellaro.aibot.model.LoginByPasswordRequest
 import com.mellaro.aibot.network.RetrofitClient
 import com.mellaro.aibot.util.SharedPreferencesUtil
+import com.mellaro.stubs.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +52,9 @@ object Accounts {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** The login screen with consent already given, so no dialog covers it. */
+    /** The login screen with consent already given, so no dialog covers it, and the Keystore a login needs. */
     fun loginScreen(): LoginActivityNew {
+        AndroidKeyStoreProvider.install()
         SharedPreferencesUtil.saveBoolean(App.instance, "agree_app_policy", true)
         return Robolectric.buildActivity(LoginActivityNew::class.java).setup().get()
     }

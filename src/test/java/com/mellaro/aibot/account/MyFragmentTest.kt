@@ -45,6 +45,7 @@ class MyFragmentTest {
     fun loggedInShowsSessionAndLogsOut() {
         val user = Accounts.create()
         val token = Accounts.signIn(user)
+        SharedPreferencesUtil.saveString(App.instance, "saved_password", "stored")
         val (activity, page) = myPage()
         assertEquals(user.name, page.findViewById<TextView>(R.id.tvNameValue).text.toString())
         assertEquals(user.phone, page.findViewById<TextView>(R.id.tvPhoneValue).text.toString())
@@ -64,6 +65,7 @@ class MyFragmentTest {
 
         page.click(R.id.logoutButton)
         assertEquals("", SharedPreferencesUtil.getToken(App.instance))
+        assertEquals("", SharedPreferencesUtil.getString(App.instance, "saved_password", ""))
         assertEquals(LoginActivityNew::class.java.name, startedClass(activity))
         assertTrue(activity.isFinishing)
         TestBackend.waitUntil { !TestBackend.server.isTokenValid(token) }

@@ -9,8 +9,10 @@ import com.mellaro.aibot.TestBackend
 import com.mellaro.aibot.account.Accounts.awaitToast
 import com.mellaro.aibot.account.Accounts.startedClass
 import com.mellaro.aibot.account.Accounts.type
+import com.mellaro.aibot.util.EncryptionUtil
 import com.mellaro.aibot.util.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,7 +63,8 @@ class PasswordLoginTest {
         assertTrue(activity.isFinishing)
         assertTrue(TestBackend.server.isTokenValid(SharedPreferencesUtil.getToken(App.instance)))
         assertTrue(SharedPreferencesUtil.getUid(App.instance).isNotEmpty())
-        assertEquals(listOf(user.phone, user.name, user.password),
-            listOf(pref("phoneNumber"), pref("saved_username"), pref("saved_password")))
+        assertEquals(listOf(user.phone, user.name), listOf(pref("phoneNumber"), pref("saved_username")))
+        assertNotEquals(user.password, pref("saved_password"))
+        assertEquals(user.password, EncryptionUtil.decrypt(pref("saved_password")))
     }
 }

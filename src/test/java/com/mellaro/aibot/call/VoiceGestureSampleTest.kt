@@ -1,6 +1,7 @@
 package com.mellaro.aibot.call
 
 import android.Manifest
+import android.speech.RecognizerIntent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /** J20: the voice gesture sample asks for the microphone, then shows hold-to-talk and slide-up-to-cancel. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,13 @@ class VoiceGestureSampleTest {
         touch(voice, MotionEvent.ACTION_MOVE, 250f)
         touch(voice, MotionEvent.ACTION_UP, 250f)
         assertEquals(View.GONE, panel.visibility)
+
+        // After a cancel, a plain press and release listens and sends: the panel stays for the result.
+        touch(voice, MotionEvent.ACTION_DOWN, 400f)
+        assertEquals("松手发送，上移取消", tips.text.toString())
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.lastRecognizerIntent.action)
+        touch(voice, MotionEvent.ACTION_UP, 400f)
+        assertEquals(View.VISIBLE, panel.visibility)
     }
 }

@@ -48,10 +48,13 @@ class DigitalManFragmentTest {
         type(R.id.et_remark, "备注")
         assertEquals("新增数字人成功", click(R.id.btn_add_digital_man))
 
-        type(R.id.et_bind_status, "1")
+        // The query needs the user id alone.
+        type(R.id.et_digital_man_id, "")
         assertEquals("查询数字人成功", click(R.id.btn_query_digital_man))
         val binding = ViewModelProvider(fragment)[DigitalManViewModel::class.java].queryDigitalManResult.value!!.data.single()
         assertEquals("dm1001", binding.digitalManId)
+
+        type(R.id.et_digital_man_id, "dm1001")
 
         type(R.id.et_id, "${binding.id}")
         type(R.id.et_bind_status, "2")
