@@ -124,7 +124,7 @@ class DigitalManViewModel : ViewModel() {
     fun setUserValid(token: String, userId: String) {
         viewModelScope.launch {
             try {
-                val request = QueryDigitalManRequest(userId, isBaimGpt = "Digital Human".contains("BAIMGPT"))
+                val request = QueryDigitalManRequest(userId, isBaimGpt = Constant.isBaimgptChannel())
                 val response = RetrofitClient.apiService.setUserValid(token, request)
             } catch (e: Exception) {
                 _error.value = e.message
