@@ -17,8 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.mellaro.aibot.R
 import com.mellaro.aibot.model.DigitalMan
 import com.mellaro.aibot.utils.ImageLoader
-
-import unnamed.dp
+import com.mellaro.aibot.utils.dp
 
 /**
  * 数字人形象列表适配器

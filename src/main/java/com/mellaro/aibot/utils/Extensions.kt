@@ -1,4 +1,4 @@
-package unnamed
+package com.mellaro.aibot.utils
 
 import android.content.res.Resources
 
