@@ -9,18 +9,18 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
-    private const val BASE_URL1 = "https://aibot-api.example/app/"
-    private const val BASE_URL2 = "https://aibot-api.example"
+    private const val APP_BASE_URL = "https://aibot-api.example/app/"
+    private const val CHAT_BASE_URL = "https://aibot-api.example"
 
     /** The system property "aibot.backend" (scheme://host:port) replaces the host of both base URLs. */
     private fun backend(url: String) =
-        System.getProperty("aibot.backend")?.let { url.replace(BASE_URL2, it) } ?: url
+        System.getProperty("aibot.backend")?.let { url.replace(CHAT_BASE_URL, it) } ?: url
 
     /**
      * The long read and write timeouts let an answer stream for minutes. The read timeout counts
      * time between reads, so a stalled stream fails after 300 s.
      */
-    internal val clientBuilder by lazy {
+    internal val okHttpClient by lazy {
         OkHttpClient.Builder().apply {
             connectTimeout(60, TimeUnit.SECONDS)
             readTimeout(300, TimeUnit.SECONDS)
@@ -31,8 +31,8 @@ object RetrofitClient {
 
     internal val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(backend(BASE_URL1))
-            .client(clientBuilder) // 复用 OkHttpClient
+            .baseUrl(backend(APP_BASE_URL))
+            .client(okHttpClient) // 复用 OkHttpClient
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }
@@ -42,8 +42,8 @@ object RetrofitClient {
      */
     internal val retrofitChat by lazy {
         Retrofit.Builder()
-            .baseUrl(backend(BASE_URL2))
-            .client(clientBuilder) // 复用 OkHttpClient
+            .baseUrl(backend(CHAT_BASE_URL))
+            .client(okHttpClient) // 复用 OkHttpClient
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }

@@ -30,7 +30,7 @@ class StreamRequestManager {
     private var activeCall: Call<ResponseBody>? = null
     private var activeResponseBody: ResponseBody? = null  // 响应体引用
 
-    private var msgId = 0
+    private var customId = 0
     private val isCancelled = AtomicBoolean(false)
 
     var answerListener: AnswerListener? = null
@@ -48,7 +48,7 @@ class StreamRequestManager {
     fun startStreamRequest(question: String, userId: String, digitalHumanId: String, conversationId: String) {
         // Numbers the parsed lines of this request from 1; listeners receive the number as
         // customId.
-        msgId = 0
+        customId = 0
 
         // 强制终止之前可能存在的请求
         terminateActiveRequest()
@@ -200,8 +200,8 @@ class StreamRequestManager {
             // Each newline is doubled, e.g. "a\nb" becomes "a\n\nb".
             val textWithDoubleNewlines = text?.replace("\n", "\n\n")
             Log.d("STREAM_DATA", "解析结果: id=$id, text=$textWithDoubleNewlines, code=$code")
-            msgId++
-            val answer = AnswerResponse(id, code, textWithDoubleNewlines, audio, msgId)
+            customId++
+            val answer = AnswerResponse(id, code, textWithDoubleNewlines, audio, customId)
 
             if (answer.code != -1) {
                 answerListener?.onAnswer(answer)

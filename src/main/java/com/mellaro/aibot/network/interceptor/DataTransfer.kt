@@ -12,7 +12,7 @@ internal interface DataTransfer {
 
     fun sendResponse(id: String, response: Response)
 
-    fun sendException(id: String, response: Exception)
+    fun sendException(id: String, exception: Exception)
 
     fun sendDuration(id: String, duration: Long)
 }

@@ -18,8 +18,8 @@ internal class LogDataTransfer : DataTransfer {
         Log.d(TAG, "$id <-- ${response.code} ${response.message} ${response.request.url}")
     }
 
-    override fun sendException(id: String, response: Exception) {
-        Log.e(TAG, "$id <-- failed", response)
+    override fun sendException(id: String, exception: Exception) {
+        Log.e(TAG, "$id <-- failed", exception)
     }
 
     override fun sendDuration(id: String, duration: Long) {

@@ -26,15 +26,13 @@ class OkHttpProfilerInterceptor : Interceptor {
             val response = chain.proceed(chain.request())
             if (!isExcluded) {
                 dataTransfer.sendResponse(id, response)
-                val currentTimeMillis2 = System.currentTimeMillis()
-                dataTransfer.sendDuration(id, currentTimeMillis2 - currentTimeMillis)
+                dataTransfer.sendDuration(id, System.currentTimeMillis() - currentTimeMillis)
             }
             return response
         } catch (e: Exception) {
             if (!isExcluded) {
                 dataTransfer.sendException(id, e)
-                val currentTimeMillis2 = System.currentTimeMillis()
-                dataTransfer.sendDuration(id, currentTimeMillis2 - currentTimeMillis)
+                dataTransfer.sendDuration(id, System.currentTimeMillis() - currentTimeMillis)
             }
             // Rethrown after reporting, so callers still see the original failure.
             throw e
