@@ -11,10 +11,10 @@ import java.net.URL
 
 object MarkdownUtil {
 
-    fun setText(textView: TextView, context: String) {
+    fun setText(textView: TextView, markdown: String) {
         // A new Markwon instance is built from the TextView's context on every call.
         val markwon = Markwon.create(textView.context)
-        markwon.setMarkdown(textView, context)
+        markwon.setMarkdown(textView, markdown)
     }
 
     /**

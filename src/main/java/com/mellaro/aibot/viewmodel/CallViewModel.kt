@@ -32,12 +32,11 @@ class CallViewModel : ViewModel() {
                         )
                     )
 
-                val msg = "反馈成功"
                 // Only rating feedback gets a result toast; calls without a rating stay silent.
                 if (null != rating) {
                     // A null body is treated as failure.
                     if (responseFeedbackBody?.code == "SUCCESS") {
-                        ToastUtils.showToast(msg)
+                        ToastUtils.showToast("反馈成功")
                     } else {
                         ToastUtils.showToast("反馈失败，请重试")
                     }

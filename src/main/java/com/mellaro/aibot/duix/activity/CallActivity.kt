@@ -19,7 +19,6 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -230,7 +229,7 @@ class CallActivity : BaseActivity() {
         if(bgUrl.isNotEmpty()){
             ImageLoader.loadImage(mContext,bgUrl,binding.ivBg)
         }else{
-            Glide.with(mContext as FragmentActivity).load( "file:///android_asset/bg/bg1.png").into(binding.ivBg)
+            Glide.with(this).load( "file:///android_asset/bg/bg1.png").into(binding.ivBg)
 
         }
     }
@@ -660,9 +659,9 @@ class CallActivity : BaseActivity() {
         return total / buf.size
     }
 
-    private fun showAsrResult(message: String, e:Boolean, isSend: Boolean = false){
+    private fun showAsrResult(message: String, isFinal: Boolean, isSend: Boolean = false){
         Log.e("showAsrResult","发送的问题: $message")
-        if(e){
+        if(isFinal){
             if(message.isNotEmpty()){
                 lifecycleScope.launch {
                     // Ends the previous answer's state, then adds the question and an empty reply
@@ -670,10 +669,10 @@ class CallActivity : BaseActivity() {
                     // sent.
                     mChatAdapter?.refreshBotContent("",curAnswerMessageId, true)
                     delay(100)
-                    val llmMessage = ChatInfo(1)
-                    llmMessage.content = message
+                    val questionMessage = ChatInfo(1)
+                    questionMessage.content = message
 
-                    mChatAdapter?.addInfo(llmMessage)
+                    mChatAdapter?.addInfo(questionMessage)
                     mChatAdapter?.notifyItemInserted((mChatAdapter?.itemCount ?: 0) - 1)
                     delay(100) // 设置100毫秒的延迟时间
                     val replyMessage = ChatInfo(0)

@@ -132,7 +132,7 @@ class HSAsrTool : IChatASR {
                 }
             }
         })
-        speechEnginInitucceeded()
+        speechEngineInitSucceeded()
     }
 
 
@@ -283,7 +283,7 @@ class HSAsrTool : IChatASR {
     /**
      * 引擎初始化成功回调事件
      */
-     fun speechEnginInitucceeded() {
+     fun speechEngineInitSucceeded() {
         Log.i(TAG, "引擎初始化成功!")
         // The recorder receives the engine only after a successful init.
         mStreamRecorder!!.SetSpeechEngine("ASR", mSpeechEngine)
