@@ -31,7 +31,7 @@ class FeedbackActivity : AppCompatActivity() {
      * Count of photos added so far. It goes up once per gallery result and down once per
      * successful delete, and is compared against max_select_count.
      */
-    private var canSelect = 0
+    private var selectedCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class FeedbackActivity : AppCompatActivity() {
                 override fun onItemClick(position: Int) {
                     // Any item click opens the picker while below the cap. The clicked position is
                     // not used.
-                    if (canSelect < max_select_count) {
+                    if (selectedCount < max_select_count) {
                         openPhoto()
                     } else {
                         ToastUtils.showToast("最多选择${max_select_count}张图片")
@@ -58,17 +58,17 @@ class FeedbackActivity : AppCompatActivity() {
 
                 override fun onItemDeleteClick(position: Int) {
                     // Any failure here, such as an out-of-range position or a missing list, is
-                    // swallowed. It also skips the decrement, so canSelect only drops when an item
-                    // was really removed.
+                    // swallowed. It also skips the decrement, so selectedCount only drops when an
+                    // item was really removed.
                     kotlin.runCatching {
                         Log.d(TAG, "onItemDeleteClick pos $position")
                         val tempList = adapter?.itemList?.toMutableList()
                         tempList?.removeAt(position)
-                        // Throwing on a null list jumps out of runCatching before canSelect is
-                        // decremented.
+                        // Throwing on a null list jumps out of runCatching before selectedCount
+                        // is decremented.
                         adapter?.itemList = tempList?.toList() ?: throw IllegalArgumentException()
                         adapter?.notifyDataSetChanged()
-                        canSelect--
+                        selectedCount--
                     }
                 }
             })
@@ -137,7 +137,7 @@ class FeedbackActivity : AppCompatActivity() {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     // Checked again on result, so a pick never takes the count past
                     // max_select_count.
-                    if (canSelect >= max_select_count) {
+                    if (selectedCount >= max_select_count) {
                         ToastUtils.showToast("最多选择${max_select_count}张图片")
                         return
                     }
@@ -155,7 +155,7 @@ class FeedbackActivity : AppCompatActivity() {
                         adapter?.itemList = tempList
                     }
                     adapter?.notifyDataSetChanged()
-                    canSelect++
+                    selectedCount++
                 }
 
                 override fun onCancel() {

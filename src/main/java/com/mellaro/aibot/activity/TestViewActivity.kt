@@ -25,7 +25,7 @@ class TestViewActivity : AppCompatActivity() {
     private var isCanceledVoiceSendOp = false
 
     private val mVoiceTextBuffer = StringBuffer()
-    private var mIat: SpeechRecognizer? = null
+    private var mSpeechRecognizer: SpeechRecognizer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,16 +89,16 @@ class TestViewActivity : AppCompatActivity() {
 
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
-                    // mIat stays null until startVoice passes the permission check, so releasing
-                    // without permission does nothing.
-                    if (mIat != null) {
+                    // mSpeechRecognizer stays null until startVoice passes the permission check,
+                    // so releasing without permission does nothing.
+                    if (mSpeechRecognizer != null) {
                         if (isCanceledVoiceSendOp) {
                             // Cancel hides the panel too; the send branch only stops listening and
                             // leaves the panel shown.
-                            mIat!!.cancel()
+                            mSpeechRecognizer!!.cancel()
                             endVoice()
                         } else {
-                            mIat!!.stopListening()
+                            mSpeechRecognizer!!.stopListening()
                         }
                     }
                 }
@@ -174,7 +174,7 @@ class TestViewActivity : AppCompatActivity() {
 
         showVoiceUI()
         initRecognizer()
-        mIat?.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
+        mSpeechRecognizer?.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
     }
 
     private fun checkPermission(): Boolean {
@@ -203,11 +203,11 @@ class TestViewActivity : AppCompatActivity() {
 
     private fun initRecognizer() {
         // One recognizer serves every press; onDestroy releases it.
-        mIat = mIat ?: SpeechRecognizer.createSpeechRecognizer(this)
+        mSpeechRecognizer = mSpeechRecognizer ?: SpeechRecognizer.createSpeechRecognizer(this)
     }
 
     private fun endVoice() {
-        mIat?.stopListening()
+        mSpeechRecognizer?.stopListening()
         hideVoiceUI()
     }
 
@@ -217,7 +217,7 @@ class TestViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        mIat?.destroy()
+        mSpeechRecognizer?.destroy()
         super.onDestroy()
     }
 }

@@ -58,7 +58,7 @@ class FeedbackPhotoAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
             val item = itemList[position]
-            ImageLoader.loadImage2(holder.image.context, item.path, holder.image)
+            ImageLoader.loadLocalImage(holder.image.context, item.path, holder.image)
 
             holder.ivDelete.setOnClickListener {
                 // Reports the position captured when this row was bound.

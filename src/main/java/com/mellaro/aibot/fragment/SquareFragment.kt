@@ -111,8 +111,8 @@ class SquareFragment : Fragment(),SquareAdapter.OnItemClickListener {
         recyclerView = view.findViewById(R.id.recyclerView)
 
         // 添加数字人按钮点击事件
-        val btnStartCall: TextView = view.findViewById(R.id.tv_title_right)
-        btnStartCall.setOnClickListener {
+        val btnAddDigitalMan: TextView = view.findViewById(R.id.tv_title_right)
+        btnAddDigitalMan.setOnClickListener {
             showAddDigitalManDialog()
         }
 

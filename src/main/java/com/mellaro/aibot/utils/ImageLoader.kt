@@ -17,7 +17,7 @@ object ImageLoader {
     }
 
     /** Loads a picture from a local file path, such as one picked from the gallery. */
-    fun loadImage2(context: Context, path: String, imageView: ImageView) {
+    fun loadLocalImage(context: Context, path: String, imageView: ImageView) {
         Glide.with(context).load(File(path)).centerCrop().into(imageView)
     }
 }
